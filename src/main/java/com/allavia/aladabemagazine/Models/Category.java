@@ -1,0 +1,5 @@
+package com.allavia.aladabemagazine.Models;
+
+public class Category {
+    public String name, img;
+}

@@ -1,0 +1,5 @@
+package com.allavia.aladabemagazine.Models;
+
+public class Text {
+    public String title, content;
+}

@@ -1,0 +1,5 @@
+package com.allavia.aladabemagazine.Models;
+
+public class Video {
+    public String title, img, id;
+}
