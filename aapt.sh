@@ -1,6 +1,5 @@
 #!/bin/bash
-# Compiles the app's and its AARs' resources with Debian's aapt: R for each package, the resource apk and
-# Robolectric's test config; puts the AARs' classes on the class path.
+# Debian's aapt makes R for each package, the resource apk and Robolectric's test config; AARs' classes go on the class path
 set -e
 mkdir -p target/lib target/classes target/r target/test-classes/com/android/tools
 cp -n stubs/data.json target/data.json

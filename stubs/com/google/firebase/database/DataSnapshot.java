@@ -18,7 +18,7 @@ public class DataSnapshot {
         return value;
     }
 
-    // A plain value, or an object made by its no-argument constructor with its fields named like the keys
+    // A plain value, or an object whose public fields get the values of the same keys
     public <T> T getValue(Class<T> type) {
         if (!(value instanceof Map)) {
             return type.cast(value);

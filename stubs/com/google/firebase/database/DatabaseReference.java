@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database client: a path in the tree of FirebaseDatabase.
-// Listeners are called on the main thread after the call has returned, as the real client does.
+// Listeners are called later, on the main thread.
 package com.google.firebase.database;
 
 import android.os.Handler;

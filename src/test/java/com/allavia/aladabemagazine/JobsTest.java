@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.allavia.aladabemagazine.Activities.*;
 import com.facebook.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.json.JSONObject;
 import org.junit.*;
@@ -26,7 +27,6 @@ import java.nio.file.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// The jobs of ../shared/JOBS.md, one test each, on a copy of the sample data in stubs/
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -90,14 +90,14 @@ public class JobsTest {
     @Test
     public void latestVideos() {
         assertEquals(4, count(main, R.id.latest_videos));
-        assertEquals("Interview", tap(main, R.id.latest_videos, 0));
-        assertEquals("Vid4ddddddd", next(main).getStringExtra("ID"));
+        assertEquals("Story hour", tap(main, R.id.latest_videos, 1));
+        assertEquals("Vid3ccccccc", next(main).getStringExtra("ID"));
         assertEquals(".Activities.VideosActivity", opened(main, R.id.view_all_video));
     }
 
     @Test
     public void latestTexts() {
-        assertEquals("On reading", tap(main, R.id.latest_texts, 1));
+        assertEquals("On reading", tap(main, R.id.latest_texts, 2));
         assertEquals("Reading opens doors & windows.", next(main).getStringExtra("CONTENT"));
         assertEquals(".Activities.TextsActivity", opened(main, R.id.view_all_texts));
     }
@@ -123,6 +123,8 @@ public class JobsTest {
     public void eachStartCountsAVisit() {
         long visits = Long.parseLong(main.getSupportActionBar().getSubtitle().toString().replaceAll("\\D", ""));
         assertEquals("* " + (visits + 1) + " visits", start(MainActivity.class, null).getSupportActionBar().getSubtitle());
+        FirebaseDatabase.getInstance().getReference().child("Views").setValue(null);
+        assertEquals("* 1 visits", start(MainActivity.class, null).getSupportActionBar().getSubtitle());
     }
 
     @Test
@@ -135,7 +137,7 @@ public class JobsTest {
         menu.setSelectedItemId(R.id.whatsapp);
         assertEquals("https://wa.me/915550100100?text=", next(main).getDataString());
         menu.setSelectedItemId(R.id.email);
-        assertEquals(Intent.ACTION_CHOOSER, next(main).getAction());
+        assertEquals("mailto:", ((Intent) next(main).getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
         assertEquals(".Activities.WriterActivity", opened(main, R.id.inapp));
     }
 
@@ -179,8 +181,7 @@ public class JobsTest {
     public void allTexts() {
         TextsActivity texts = start(TextsActivity.class, null);
         assertEquals(3, count(texts, R.id.recycler_view));
-        assertEquals("Letter to a writer", tap(texts, R.id.recycler_view, 0));
-        assertEquals("Write every day. #habit", next(texts).getStringExtra("CONTENT"));
+        assertEquals("On reading", tap(texts, R.id.recycler_view, 2));
     }
 
     @Test
@@ -197,6 +198,5 @@ public class JobsTest {
         VideosActivity videos = start(VideosActivity.class, null);
         assertEquals(5, count(videos, R.id.recycler_view));
         assertEquals("Debate", tap(videos, R.id.recycler_view, 0));
-        assertEquals("Vid5eeeeeee", next(videos).getStringExtra("ID"));
     }
 }

@@ -2,7 +2,6 @@ package com.allavia.aladabemagazine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.*;
 import android.view.*;
 import android.widget.TextView;
 
@@ -12,12 +11,10 @@ import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-// The README's start command: starts the manifest's launcher activity, prints the screen's texts and draws it
+// The README's start command: starts the launcher activity and prints the screen's texts
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class Start {
 
@@ -28,9 +25,6 @@ public class Start {
                 .setup().get().getWindow().getDecorView();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         print(screen);
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
     }
 
     static void print(View view) {

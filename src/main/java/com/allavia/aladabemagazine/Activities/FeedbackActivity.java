@@ -50,6 +50,12 @@ public class FeedbackActivity extends AppCompatActivity {
                     databaseRef.child("FeedBacks").push().updateChildren(feedback, new DatabaseReference.CompletionListener() {
                         @Override
                         public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
+                            if (databaseError != null) {
+                                sendBtn.setEnabled(true);
+                                sendBtn.setText("Send");
+                                Toast.makeText(FeedbackActivity.this, "Feedback not sent", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             Toast.makeText(FeedbackActivity.this, "Feedback Sent", Toast.LENGTH_LONG).show();
                             FeedbackActivity.super.onBackPressed();
                         }

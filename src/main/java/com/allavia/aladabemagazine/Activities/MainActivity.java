@@ -42,7 +42,6 @@ import com.allavia.aladabemagazine.Models.Video;
 import com.allavia.aladabemagazine.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -90,6 +89,8 @@ public class MainActivity extends AppCompatActivity {
     private AdView adView2;
     private AdView adView3;
 
+    Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -112,8 +113,7 @@ public class MainActivity extends AppCompatActivity {
                     .addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
-                            listVideos.add(snapshot.getValue(Video.class));
-                            Collections.reverse(listVideos);
+                            listVideos.add(0, snapshot.getValue(Video.class));
                             displayLatestVideos(listVideos);
                         }
 
@@ -148,8 +148,7 @@ public class MainActivity extends AppCompatActivity {
             databaseReference.child("Texts").addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
-                    listTexts.add(snapshot.getValue(Text.class));
-                    Collections.reverse(listTexts);
+                    listTexts.add(0, snapshot.getValue(Text.class));
                     displayLatestTexts(listTexts);
                 }
 
@@ -253,8 +252,8 @@ public class MainActivity extends AppCompatActivity {
                             break;
                         case R.id.email:
                             intent = new Intent(Intent.ACTION_SENDTO);
-                            intent.setType("text/plain");
-                            intent.putExtra(Intent.EXTRA_EMAIL, "contact@magazine.example");
+                            intent.setData(Uri.parse("mailto:"));
+                            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@magazine.example"});
                             intent.putExtra(Intent.EXTRA_SUBJECT, "Article");
                             startActivity(Intent.createChooser(intent, "Send Email"));
                             break;
@@ -302,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
 
-            Timer timer = new Timer();
+            timer = new Timer();
             SliderTimer sliderTimer = new SliderTimer();
             timer.scheduleAtFixedRate(sliderTimer, 4000, 6000);
         }
@@ -310,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
          databaseReference.child("Views").addListenerForSingleValueEvent(new ValueEventListener() {
              @Override
              public void onDataChange(@NonNull DataSnapshot snapshot) {
-                 value = (long) snapshot.getValue();
+                 value = snapshot.getValue() == null ? 0 : (long) snapshot.getValue();
                  value++;
                  DatabaseReference dbRef = snapshot.getRef();
                  dbRef.setValue(value);
@@ -388,6 +387,15 @@ public class MainActivity extends AppCompatActivity {
             startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        adView1.destroy();
+        adView2.destroy();
+        adView3.destroy();
     }
 
     public void goToFeedbackPage(View view) {

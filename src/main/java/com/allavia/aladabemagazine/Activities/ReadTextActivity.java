@@ -67,6 +67,12 @@ public class ReadTextActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adView.destroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         super.onBackPressed();
         return true;

@@ -19,7 +19,6 @@ import com.allavia.aladabemagazine.Models.Text;
 import com.allavia.aladabemagazine.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class TextsActivity extends AppCompatActivity {
@@ -53,8 +52,7 @@ public class TextsActivity extends AppCompatActivity {
         databaseReference.child("Texts").addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
-                listTexts.add(snapshot.getValue(Text.class));
-                Collections.reverse(listTexts);
+                listTexts.add(0, snapshot.getValue(Text.class));
                 displayTexts(listTexts);
             }
 

@@ -54,6 +54,12 @@ public class WriterActivity extends AppCompatActivity {
                     databaseRef.child("Articles").push().updateChildren(article, new DatabaseReference.CompletionListener() {
                         @Override
                         public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
+                            if (databaseError != null) {
+                                sendBtn.setEnabled(true);
+                                sendBtn.setText("Send");
+                                Toast.makeText(WriterActivity.this, "Article not sent", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             Toast.makeText(WriterActivity.this, "Article Sent", Toast.LENGTH_LONG).show();
                             WriterActivity.super.onBackPressed();
                         }
