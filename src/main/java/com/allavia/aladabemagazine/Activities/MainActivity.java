@@ -328,9 +328,9 @@ public class MainActivity extends AppCompatActivity {
         adView3 = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.banner_container1);
-        LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.banner_container2);
-        LinearLayout adContainer3 = (LinearLayout) findViewById(R.id.banner_container3);
+        LinearLayout adContainer1 = findViewById(R.id.banner_container1);
+        LinearLayout adContainer2 = findViewById(R.id.banner_container2);
+        LinearLayout adContainer3 = findViewById(R.id.banner_container3);
 
         // Add the ad view to your activity layout
         adContainer1.addView(adView1);

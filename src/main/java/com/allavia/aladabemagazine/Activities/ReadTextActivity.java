@@ -55,7 +55,7 @@ public class ReadTextActivity extends AppCompatActivity {
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container2);
+        LinearLayout adContainer = findViewById(R.id.banner_container2);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
