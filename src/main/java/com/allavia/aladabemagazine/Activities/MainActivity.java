@@ -311,8 +311,7 @@ public class MainActivity extends AppCompatActivity {
              public void onDataChange(@NonNull DataSnapshot snapshot) {
                  value = snapshot.getValue() == null ? 0 : (long) snapshot.getValue();
                  value++;
-                 DatabaseReference dbRef = snapshot.getRef();
-                 dbRef.setValue(value);
+                 snapshot.getRef().setValue(value);
                  getSupportActionBar().setSubtitle("* " + value + " visits");
              }
 
