@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
         // Navigation Bottom menu
         {
             navigationMenu = findViewById(R.id.article_sent_nav_menu);
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 navigationMenu.setElevation(0);
 
             navigationMenu.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
