@@ -78,8 +78,8 @@ public class TextsActivity extends AppCompatActivity {
         });
     }
 
-    private void displayTexts(List<Text> videos) {
-        textAdapter.setData(videos);
+    private void displayTexts(List<Text> texts) {
+        textAdapter.setData(texts);
         textAdapter.notifyDataSetChanged();
     }
 
